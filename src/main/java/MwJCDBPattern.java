@@ -1,0 +1,11 @@
+/**
+ * Has no fields; the constructor does nothing.
+ */
+class MwJCDBPattern
+{
+   public MwJCDBPattern()
+   {
+   }
+   
+
+}
