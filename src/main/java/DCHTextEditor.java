@@ -188,9 +188,7 @@ public class DCHTextEditor extends JTextPane {
         
         
 	public JScrollPane createScrollPane(int height, int width) {
-            // The Dimension receives height as its width argument and width as its height
-            // argument.
-            return createScrollPane(new Dimension(height, width));
+            return createScrollPane(new Dimension(width, height));
 	}
        
         public JScrollPane createScrollPane() {
