@@ -126,8 +126,19 @@ public class MageworldJournal {
     dbg.println("MwJ: constructor - end");
   }
 
-  public static void main(String[] args) throws IOException {
-    new MageworldJournal();
+  public static void main(String[] args) {
+    SwingUtilities.invokeLater(new Starter());
+  }
+
+  /** Builds the program on the event thread, as Swing needs. */
+  static class Starter implements Runnable {
+    public void run() {
+      try {
+        new MageworldJournal();
+      } catch (IOException e) {
+        new DCHAbend("MwJ: main", "could not start", "", e);
+      }
+    }
   }
 
   /** "A1" for 0,0: the column letter from x, the row number y+1. */

@@ -28,9 +28,9 @@ public class CharacterTest {
   @Test
   public void firstStartAsksForACharacterAndAStartCharacterLoadsWithoutAsking() throws Exception {
     d = new JournalDriver();
-    Thread t = d.startAsync();
+    d.startAsync();
     JournalDriver.answerText("Aria", "OK");
-    t.join(30000);
+    d.started();
     assertEquals("Mageworld Journal - Aria", d.mw.primFrame.getTitle());
     assertEquals("Journal|Map A1", d.tabTitles());
     d.quit();

@@ -30,7 +30,7 @@ class JournalDriver {
 
   File home;
   File docs;
-  MageworldJournal mw;
+  volatile MageworldJournal mw;
 
   JournalDriver() throws IOException {
     this(Files.createTempDirectory("mwj").toFile());
@@ -68,24 +68,28 @@ class JournalDriver {
     if (!new File(home, "MageworldJournal.ini").exists()) ini("startChar", name);
   }
 
-  /** Starts the program as main does, on a thread of its own, so its dialogs can be answered. */
-  Thread startAsync() {
-    Thread t = new Thread(() -> {
+  /** Starts the program on the event thread as main does; its dialogs can then be answered. */
+  void startAsync() {
+    mw = null;
+    SwingUtilities.invokeLater(() -> {
       try {
         mw = new MageworldJournal();
       } catch (IOException e) {
         throw new RuntimeException(e);
       }
     });
-    t.start();
-    return t;
+  }
+
+  /** Waits for the program started by startAsync. */
+  MageworldJournal started() throws Exception {
+    for (int n = 0; n < 600 && mw == null; n++) Thread.sleep(50);
+    idle();
+    return mw;
   }
 
   MageworldJournal start() throws Exception {
-    Thread t = startAsync();
-    t.join(30000);
-    idle();
-    return mw;
+    startAsync();
+    return started();
   }
 
   /** Closes every window, as quitting would. */

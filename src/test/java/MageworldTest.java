@@ -146,9 +146,9 @@ public class MageworldTest {
     JournalDriver.answerText(MageworldJournal.ASK_AT_START, "OK");
     assertEquals("", d.iniProps().getProperty("startChar"));
     d.quit();
-    Thread t = d.startAsync();
+    d.startAsync();
     JournalDriver.answerText("Bo", "OK");
-    t.join(30000);
+    d.started();
     assertEquals("Mageworld Journal - Bo", d.mw.primFrame.getTitle());
   }
 }
