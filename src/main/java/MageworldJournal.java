@@ -174,11 +174,7 @@ public class MageworldJournal {
   }
 
   static int intProp(Properties p, String key, int dflt) {
-    try {
-      return Integer.parseInt(p.getProperty(key, "" + dflt));
-    } catch (NumberFormatException e) {
-      return dflt;
-    }
+    return Integer.parseInt(p.getProperty(key, "" + dflt));
   }
 
   void readIni() throws IOException {
