@@ -218,11 +218,11 @@ public class MageworldJournal {
     inichanged = false;
   }
 
-  File chooseFolder(File start, String title) {
+  static File chooseFolder(JFrame parent, File start, String title) {
     JFileChooser fc = new JFileChooser(start);
     fc.setDialogTitle(title);
     fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-    if (fc.showOpenDialog(primFrame) != JFileChooser.APPROVE_OPTION) return null;
+    if (fc.showOpenDialog(parent) != JFileChooser.APPROVE_OPTION) return null;
     return fc.getSelectedFile();
   }
 
@@ -236,7 +236,7 @@ public class MageworldJournal {
       else docsDir = new File(d);
       if (!docsDir.exists()) docsDir.mkdirs();
     } else {
-      File nd = chooseFolder(docsDir, "Choose the folder for the journals");
+      File nd = chooseFolder(primFrame, docsDir, "Choose the folder for the journals");
       if (nd != null && !nd.equals(docsDir)) {
         nd.mkdirs();
         File[] fl = docsDir.listFiles();
@@ -262,7 +262,7 @@ public class MageworldJournal {
       String d = ini.getProperty("mainDir", "");
       mainDir = d.equals("") ? null : new File(d);
     } else {
-      File nd = chooseFolder(mainDir, "Choose the Mageworld folder");
+      File nd = chooseFolder(primFrame, mainDir, "Choose the Mageworld folder");
       if (nd != null) {
         mainDir = nd;
         setIniChanged(true);
@@ -1060,11 +1060,9 @@ public class MageworldJournal {
     if (exe == null || !exe.exists()) {
       JOptionPane.showMessageDialog(null, "Mageworld.exe was not found; please choose the Mageworld folder.",
           "Run Mageworld", JOptionPane.INFORMATION_MESSAGE);
-      JFileChooser fc = new JFileChooser(mainDir);
-      fc.setDialogTitle("Choose the Mageworld folder");
-      fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-      if (fc.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
-        mainDir = fc.getSelectedFile();
+      File nd = chooseFolder(null, mainDir, "Choose the Mageworld folder");
+      if (nd != null) {
+        mainDir = nd;
         inichanged = true;
         exe = new File(mainDir, "Mageworld.exe");
       }
