@@ -32,15 +32,14 @@ class CalcVarFuncList {
   public void add(CalcVarFunc cvf, int order) {
     CalcVarFuncListMember cvflm = new CalcVarFuncListMember(cvf, order);
     // TOP always inserts at index 0 and BOT always appends, whatever orders are stored. Any other
-    // order is inserted after every member with a lower order, which also places it after equal
-    // orders.
+    // order is inserted after every member with a lower or equal order.
     if (order == TOP) list.add(0, cvflm);
     else if (order == BOT) list.add(list.size(), cvflm);
     else {
       int x;
       for (x = 0; 
            x < list.size() 
-           && ((CalcVarFuncListMember)list.get(x)).order < order;
+           && ((CalcVarFuncListMember)list.get(x)).order <= order;
            x++) { }
       list.add(x, cvflm); } }
   

@@ -105,6 +105,9 @@ public class DCHDice extends CalcVarFunc{
               new DCHAbend("DCHDice.matchVarFunc", "found bar without takebest value at pos:"+(pn-1), instr);
             }
             numToRoll=Math.round(Double.parseDouble(instr.substring(pt,pn-1)));
+            if(takeBest>numToRoll){
+              new DCHAbend("DCHDice.matchVarFunc", "takebest is more than the dice rolled at pos:"+(pn-1), instr);
+            }
           }
         }
         int ps=-1;

@@ -20,15 +20,20 @@ public class DCHFile{
   }
   public static void copyFile(File source, File dest) throws IOException {
     InputStream in=new FileInputStream(source);
-    OutputStream out=new FileOutputStream(dest);
-    byte[] buf=new byte[1024];
-    int len;
-    // read returns -1 at end of stream, which ends the loop.
-    while((len=in.read(buf))>0){
-      out.write(buf,0,len);
+    OutputStream out=null;
+    try{
+      out=new FileOutputStream(dest);
+      byte[] buf=new byte[1024];
+      int len;
+      // read returns -1 at end of stream, which ends the loop.
+      while((len=in.read(buf))>0){
+        out.write(buf,0,len);
+      }
+    }finally{
+      // Both are closed on an error too, so neither file stays open.
+      in.close();
+      if(out!=null) out.close();
     }
-    in.close();
-    out.close();
   }
   public static void copyFile(String source, String dest) throws IOException {
     copyFile(new File(source), new File(dest));

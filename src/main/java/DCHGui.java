@@ -137,7 +137,7 @@ public class DCHGui{
     int dh=dlgd.height;
     int dx;
     if(rx>1f){  // no overlap
-      dx=Math.round(fx+fw+dw);
+      dx=Math.round(fx+fw);
     }else if(rx<0f){
       // dialog ends at the left side of the frame
       dx=Math.round(fx-dw);
@@ -155,7 +155,7 @@ public class DCHGui{
     }
     int dy;
     if(ry>1f){
-      dy=Math.round(fy+fh+dh);
+      dy=Math.round(fy+fh);
     }else if(ry<0f){
       // dialog ends at the top side of the frame
       dy=Math.round(fy-dh);

@@ -1,3 +1,4 @@
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 
 public class DCHMath {
@@ -200,10 +201,10 @@ public class DCHMath {
         // longer integer part is kept whole.
         if (befdec>0) {
 			int fractlen=0;
-			// fractlen covers the '.' and the digits after it, so befdec counts only the integer
-			// part. "3.14" with befdec 5 gives fractlen 3 and is padded to 8 as "    3.14". If the
-			// text has no '.', fractlen stays 0.
-			int p = rslt.indexOf(".");
+			// fractlen covers the locale's decimal separator and the digits after it, so befdec
+			// counts only the integer part. "3.14" with befdec 5 gives fractlen 3 and is padded to 8
+			// as "    3.14". If the text has no separator, fractlen stays 0.
+			int p = rslt.indexOf(new DecimalFormatSymbols().getDecimalSeparator());
 			if (p>0) {
 				fractlen = rslt.length()-p;
 			}
@@ -218,12 +219,12 @@ public class DCHMath {
 
 
 	/**
-	Returns if the value is odd or even.  Functionally, this is the same as (i%2==1)
+	Returns if the value is odd or even.  Functionally, this is the same as (i%2!=0)
 	@param i The value to check if it is even.
 	@return True if i is odd, a False if i is even.
 	*/
 	public static boolean odd(long i) {
-		if (i%2==1) 
+		if (i%2!=0) 
 			return true;
 		else
 			return false;

@@ -143,12 +143,11 @@ public class DCHString {
 	@return A string that consists of insstr inserted into str at start
 	*/
 	public static String strIns(String str,int start,String insstr) {
-		// start must not exceed str.length(), since substring(0,start) is taken in both branches.
-		// A start equal to the length appends insstr.
+		// A start at or past the length appends insstr.
 		if (start<str.length())
 			return str.substring(0,start)+insstr+str.substring(start,str.length());
 		else
-			return str.substring(0,start)+insstr;
+			return str+insstr;
 	}
 
 	/**
@@ -450,7 +449,7 @@ public class DCHString {
 			System.out.print('-');
 		System.out.println("V");
 		System.out.println(new StringBuffer().append("Before:").append(s).toString());
-		s = strReplace(s,st,l,inss);
+		s = strReplaceLen(s,st,l,inss);
 		System.out.println(new StringBuffer().append(" After:").append(s).toString());
 	}
 

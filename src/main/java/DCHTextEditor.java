@@ -294,6 +294,9 @@ public class DCHTextEditor extends JTextPane {
 		public void undoableEditHappened(UndoableEditEvent e) {
 			//Remember the edit and update the menus
 			undo.addEdit(e.getEdit());
+			// Any undoable edit marks the editor as changed. Undoing back to the start does not
+			// clear the flag; only setChanged(false) does.
+			setChanged(true);
 			undoAction.updateUndoState();
 			redoAction.updateRedoState();
 		}
@@ -317,6 +320,7 @@ public class DCHTextEditor extends JTextPane {
                 public void actionPerformed(ActionEvent e) {
                     try {
                         editor.undo.undo();
+                        editor.setChanged(true);
                     } catch (CannotUndoException ex) {
                         System.out.println("Unable to undo: " + ex);
                         ex.printStackTrace();
@@ -331,9 +335,6 @@ public class DCHTextEditor extends JTextPane {
                     if (editor.undo.canUndo()) {
                         setEnabled(true);
                         putValue(Action.NAME, editor.undo.getUndoPresentationName());
-                        // Any undoable edit marks the editor as changed. Undoing back to the start
-                        // does not clear the flag; only setChanged(false) does.
-                        editor.setChanged(true);
                     } else {
                         setEnabled(false);
                         putValue(Action.NAME, "Undo");
@@ -353,6 +354,7 @@ public class DCHTextEditor extends JTextPane {
 		public void actionPerformed(ActionEvent e) {
                     try {
                         editor.undo.redo();
+                        editor.setChanged(true);
                     } catch (CannotRedoException ex) {
                         System.out.println("Unable to redo: " + ex);
                         ex.printStackTrace();

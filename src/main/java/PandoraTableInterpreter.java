@@ -42,7 +42,7 @@ public class PandoraTableInterpreter
          if(re!=null) addElement(re,out);
       }
       alt.getRndElement(modifier);
-      addElement(alt.getElement(),out);
+      if(alt.getElement()!=null) addElement(alt.getElement(),out);
       for(int i=0;i<alt.getAfterListSize();i++)
       {
          RndElement re=alt.getAfterElement(i);

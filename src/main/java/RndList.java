@@ -176,10 +176,14 @@ public class RndList
             modifier+=om.mod;
       } 
 
-      // null counts as excluded, so the loop runs at least once. If the ranged list is empty or
-      // every ranged element is excluded, the loop never ends.
+      // null counts as excluded, so the loop runs at least once when an element can be picked. If
+      // the ranged list is empty or every ranged element is excluded, curRE stays null.
+      boolean pickable=false;
+      for(int i=0;i<rndElmList.size();i++)
+         if(!excluded((RndElement)(rndElmList.get(i))))
+            pickable=true;
       curRE=null;
-      while(excluded(curRE))
+      while(pickable && excluded(curRE))
       {
          // Weights 10, 20, 30, 40 give ranges 1-10, 11-30, 31-60, 61-100 and maxval 100; a roll of
          // 25 picks the second.

@@ -197,16 +197,24 @@ public class CharacterTest {
     d.menuAndWait("Paste");
     assertEquals("hellohello", e.getText());
 
+    // Opening the popup after a save, with the undo history kept, leaves nothing unsaved
+    d.menuAndWait("Save");
     JournalDriver.edt(() -> {
       e.dispatchEvent(new MouseEvent(e, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
           MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
     });
     assertTrue(e.popup.isVisible());
+    assertFalse(d.mw.unsaved);
     JournalDriver.edt(() -> {
       e.select(0, 5);
       ((JMenuItem)JournalDriver.find(e.popup, JMenuItem.class, "Cut")).doClick();
     });
     assertEquals("hello", e.getText());
+    assertTrue(d.mw.unsaved);
+    d.menuAndWait("Save");
+    d.menuAndWait("Undo");
+    assertEquals("hellohello", e.getText());
+    assertTrue(d.mw.unsaved);
   }
 
   @Test

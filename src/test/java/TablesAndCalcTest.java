@@ -10,10 +10,10 @@ import javax.swing.JScrollPane;
 
 import org.junit.Test;
 
-/** Pandora tables, the crafting database lines, DCHCalc, and DCHTextEditor's scroll pane size. */
+/** Pandora tables, the crafting database lines, DCHCalc, DCHMath and DCHString helpers, and DCHTextEditor's scroll pane size. */
 public class TablesAndCalcTest {
 
-  @Test
+  @Test(timeout = 10000)
   public void pandoraTableResultsListBeforeRolledAndAfterElementsWithIndentedSublists() {
     PandoraTableList ptl = new PandoraTableList();
     RndList rl = new RndList("treasure", ptl);
@@ -29,6 +29,11 @@ public class TablesAndCalcTest {
     assertEquals(3, ptl.tableCounter);
     rl.getPandoraTableResults();
     assertEquals(3, ptl.tableCounter);
+
+    // A table with no element to roll lists its other elements
+    RndList chest = new RndList("chest", ptl);
+    chest.add(0, "A chest");
+    assertArrayEquals(new String[] {"A chest"}, chest.getPandoraTableResults());
   }
 
   @Test
@@ -132,6 +137,18 @@ public class TablesAndCalcTest {
       assertTrue(mapped == 7 || mapped == 2);
     }
     assertTrue(low && high);
+  }
+
+  @Test
+  public void oddAndEvenHoldForNegativeNumbers() {
+    assertTrue(DCHMath.odd(-3));
+    assertFalse(DCHMath.even(-3));
+    assertTrue(DCHMath.even(-4));
+  }
+
+  @Test
+  public void strInsPastTheEndAppends() {
+    assertEquals("abcX", DCHString.strIns("abc", 5, "X"));
   }
 
   @Test
