@@ -37,17 +37,11 @@ public class PandoraTableInterpreter
       RndList alt=rl.getRndList((int)DCHMath.rnd(0,rl.numberOfLists()-1));
 
       for(int i=0;i<alt.getBeforeListSize();i++)
-      {
-         RndElement re=alt.getBeforeElement(i);
-         if(re!=null) addElement(re,out);
-      }
+         addElement(alt.getBeforeElement(i),out);
       alt.getRndElement(modifier);
-      if(alt.getElement()!=null) addElement(alt.getElement(),out);
+      addElement(alt.getElement(),out);
       for(int i=0;i<alt.getAfterListSize();i++)
-      {
-         RndElement re=alt.getAfterElement(i);
-         if(re!=null) addElement(re,out);
-      }
+         addElement(alt.getAfterElement(i),out);
       RndList.dbg.println("---interpretTable level="+level+" - end");
       return((String[])out.toArray(new String[out.size()]));
    }
@@ -55,10 +49,12 @@ public class PandoraTableInterpreter
 
    /**
     *addElement
-    *   the element's line, then its sublists one level deeper
+    *   the element's line, then its sublists one level deeper; an excluded element
+    *   or an empty roll comes as null and adds nothing
     */
    private void addElement(RndElement re, ArrayList out)
    {
+      if(re==null) return;
       if(re.strval!=null)
       {
          StringBuffer sb=new StringBuffer(prefix);
