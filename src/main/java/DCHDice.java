@@ -25,7 +25,7 @@ public class DCHDice extends CalcVarFunc{
       // Ascending sort puts the best rolls at the end, so the loop reads the last b entries.
       Arrays.sort(l);
       for(int x=1; x<=b; x++){
-        d+=(float)l[((int)t)-x];
+        d+=l[((int)t)-x];
       }
     }
     return new Double(d).toString();

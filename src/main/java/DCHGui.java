@@ -109,14 +109,14 @@ public class DCHGui{
    * Percentages of the screen: 50 on a 1920-wide screen gives 960.
    */
   public static void setFrameSizeByScreen(JFrame f, int prcntWidthInt, int prcntHeightInt){
-    float prcntWidth=(float)(prcntWidthInt/100f);
-    float prcntHeight=(float)(prcntHeightInt/100f);
+    float prcntWidth=prcntWidthInt/100f;
+    float prcntHeight=prcntHeightInt/100f;
     
     Toolkit tk=Toolkit.getDefaultToolkit();
     Dimension d=tk.getScreenSize();
     
-    f.setSize(Math.round(prcntWidth*(float)d.width),
-             Math.round(prcntHeight*(float)d.height));
+    f.setSize(Math.round(prcntWidth*d.width),
+             Math.round(prcntHeight*d.height));
   }
   // rx and ry in [0,1] are the fraction of the frame's width and height
   // at which the dialog is centered; above 1 places the dialog past the

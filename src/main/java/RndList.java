@@ -187,7 +187,7 @@ public class RndList
       {
          // Weights 10, 20, 30, 40 give ranges 1-10, 11-30, 31-60, 61-100 and maxval 100; a roll of
          // 25 picks the second.
-         int r=(int)(DCHMath.rnd((long)1,maxval))+modifier;
+         int r=(int)(DCHMath.rnd(1,maxval))+modifier;
 
          //keep the modified roll in range
          if(r<1)
